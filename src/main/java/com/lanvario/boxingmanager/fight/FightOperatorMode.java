@@ -1,0 +1,6 @@
+package com.lanvario.boxingmanager.fight;
+
+public enum FightOperatorMode {
+  HUMAN,
+  AI
+}
