@@ -1,0 +1,135 @@
+package com.lanvario.boxingmanager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.vending.billing.BillingServiceStandIn;
+import com.lanvario.boxingmanager.back.MusicService;
+import com.lanvario.boxingmanager.shop.ShopArticle;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * The host's part of a device under Robolectric: what the device would provide to the app, and
+ * following the app from screen to screen the way Android would start them.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /**
+     * Registers what a device provides: media for MediaPlayer.create, the app's music service for
+     * its binders (Robolectric creates no service by itself), and the store's billing service (the
+     * stand-in from stubs/) for PlayStoreConnection's bind intent.
+     */
+    static BillingServiceStandIn installDevice(Application app) {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+                return new ShadowMediaPlayer.MediaInfo(60000, 0);
+            }
+        });
+        ServiceController<MusicService> music = Robolectric.buildService(MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                music.get().onBind(null));
+        music.get().onCreate();
+        Map<String, String[]> catalogue = new HashMap<>();
+        for (ShopArticle article : ShopArticle.values()) {
+            catalogue.put(article.getShopArticleSku().getValue(), new String[] {
+                    article.getCoinsAmount().getValue() + " coins", article.getMoneyAmount().getFormatted() });
+        }
+        BillingServiceStandIn billing = new BillingServiceStandIn(app, catalogue);
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService"), billing);
+        return billing;
+    }
+
+    /** Starts the manifest's launcher activity and returns the screen that the splash opens after its second. */
+    public static Activity start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = launch(launch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return next(splash);
+    }
+
+    /** Builds and shows the activity that an intent names, as Android would start it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return (T) controller.get();
+    }
+
+    /** Starts the activity that {@code from} asked for last, or fails when it asked for none. */
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        return launch(intent);
+    }
+
+    /** Runs the main looper until the condition holds; background tasks of the app get up to 60 s. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text and enabled state of every visible text view and button under a view. */
+    public static String describe(View view) {
+        StringBuilder out = new StringBuilder();
+        describe(view, out);
+        return out.toString();
+    }
+
+    private static void describe(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(view.getClass().getSimpleName()).append(" \"").append(((TextView) view).getText())
+                    .append("\"").append(view.isEnabled() ? "" : " (disabled)").append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.lanvario.boxingmanager;
+
+import com.android.vending.billing.BillingServiceStandIn;
+import com.lanvario.boxingmanager.main.BomaApplication;
+
+/**
+ * The manifest's application as the host starts it: the device's services are registered before the
+ * app's own onCreate binds them (robolectric.properties names this class).
+ */
+public class HostApplication extends BomaApplication {
+
+    /** The store's billing stand-in that this run's device provides. */
+    public static BillingServiceStandIn billing;
+
+    @Override
+    public void onCreate() {
+        billing = AppHost.installDevice(this);
+        super.onCreate();
+    }
+}
