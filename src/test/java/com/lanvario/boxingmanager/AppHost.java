@@ -73,6 +73,23 @@ public final class AppHost {
         return next(splash);
     }
 
+    /**
+     * Creates a new game the app's way: from the main menu's "create" through the new-game screen
+     * to the fight preview that it ends on, which is returned.
+     */
+    public static Activity createGame(Activity mainMenu) throws Exception {
+        mainMenu.findViewById(R.id.main_create_game_button).performClick();
+        idle();
+        final Activity creating = next(mainMenu);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(creating).peekNextStartedActivity() != null;
+            }
+        });
+        return next(creating);
+    }
+
     /** Builds and shows the activity that an intent names, as Android would start it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) throws Exception {
