@@ -13,8 +13,12 @@ import android.widget.TextView;
 
 import com.android.vending.billing.BillingServiceStandIn;
 import com.lanvario.boxingmanager.back.MusicService;
+import com.lanvario.boxingmanager.bitmap.BitmapGuard;
+import com.lanvario.boxingmanager.db.GameDatabaseHelper;
+import com.lanvario.boxingmanager.db.GuardDatabaseHelper;
 import com.lanvario.boxingmanager.shop.ShopArticle;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -22,8 +26,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -32,6 +39,9 @@ import java.util.concurrent.Callable;
  * following the app from screen to screen the way Android would start them.
  */
 public final class AppHost {
+
+    /** The controllers of the activities that launch() built for this run's app. */
+    private static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     private AppHost() {
     }
@@ -42,6 +52,7 @@ public final class AppHost {
      * stand-in from stubs/) for PlayStoreConnection's bind intent.
      */
     static BillingServiceStandIn installDevice(Application app) {
+        controllers.clear();
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
@@ -95,6 +106,7 @@ public final class AppHost {
     public static <T extends Activity> T launch(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
         idle();
         return (T) controller.get();
     }
@@ -121,6 +133,52 @@ public final class AppHost {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The user leaves the app (home key): every activity that launch() built and not destroyed pauses and stops. */
+    public static void home() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop();
+            }
+        }
+        idle();
+    }
+
+    /**
+     * Forgets the database helpers that the app keeps in static fields (the JVM outlives one test's
+     * app), so that the app opens this test's own empty databases, as on a fresh install.
+     */
+    public static void freshDatabases() throws Exception {
+        Field guard = GuardDatabaseHelper.class.getDeclaredField("me");
+        guard.setAccessible(true);
+        guard.set(null, null);
+        Field games = GameDatabaseHelper.class.getDeclaredField("helperMap");
+        games.setAccessible(true);
+        ((Map<?, ?>) games.get(null)).clear();
+    }
+
+    /**
+     * A new app process starts with the app's static singletons unset; under Robolectric the JVM
+     * outlives one test's app, so they are unset here before the app is created again: the
+     * database helpers, the audio singletons, the lifecycle handler with its listeners, the views
+     * that the bitmap guard holds, and EventBus's default bus with its subscribers.
+     */
+    static void freshProcess() throws Exception {
+        freshDatabases();
+        for (String type : new String[] { "audio.AudioDispatcher", "audio.AudioEffects", "main.ApplicationLifecycleHandler" }) {
+            unset(Class.forName("com.lanvario.boxingmanager." + type), "me");
+        }
+        Field views = BitmapGuard.class.getDeclaredField("map");
+        views.setAccessible(true);
+        ((Map<?, ?>) views.get(null)).clear();
+        unset(EventBus.class, "defaultInstance");
+    }
+
+    private static void unset(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     public static void idle() {
