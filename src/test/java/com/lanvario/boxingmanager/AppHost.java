@@ -16,6 +16,7 @@ import com.lanvario.boxingmanager.back.MusicService;
 import com.lanvario.boxingmanager.bitmap.BitmapGuard;
 import com.lanvario.boxingmanager.db.GameDatabaseHelper;
 import com.lanvario.boxingmanager.db.GuardDatabaseHelper;
+import com.lanvario.boxingmanager.loadgame.LoadGamesTask;
 import com.lanvario.boxingmanager.shop.ShopArticle;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,13 +76,30 @@ public final class AppHost {
         return billing;
     }
 
-    /** Starts the manifest's launcher activity and returns the screen that the splash opens after its second. */
+    /**
+     * Starts the manifest's launcher activity and returns the screen that the splash opens after its
+     * second, once that screen's background loading is done.
+     */
     public static Activity start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = launch(launch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return next(splash);
+        Activity mainMenu = next(splash);
+        // The menu is settled once its saved games are loaded (a first launch credits the coins then).
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if (thread instanceof LoadGamesTask) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+        idle();
+        return mainMenu;
     }
 
     /**
