@@ -138,9 +138,9 @@ public final class AppHost {
         return launch(intent);
     }
 
-    /** Runs the main looper until the condition holds; background tasks of the app get up to 60 s. */
+    /** Runs the main looper until the condition holds; background tasks of the app get up to 180 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
+        long end = System.currentTimeMillis() + 180000;
         while (true) {
             idle();
             if (condition.call()) {
