@@ -95,7 +95,7 @@ public class TrainingEngine {
                 // Called after each slot, so each later step of the loop works on a plan changed
                 // by shake().
                 planExecData.getPlan().shake();
-                currentSlot.calcNextTimeSlot();
+                currentSlot = currentSlot.calcNextTimeSlot();
             }
 
             if (LogLevel.VERBOSE) Log.v(getClass().getName(), "END:  " + skills.toString());
