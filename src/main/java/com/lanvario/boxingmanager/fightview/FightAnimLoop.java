@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Plays fight steps one at a time. It starts only after on() has been called twice, which gives
  * onCounter == 2, and after the global layout event has arrived.
  */
-class FightAnimLoop {
+public class FightAnimLoop {
 
     private String LOG_TAG = getClass().getName();
     private ControlBox controlBox;

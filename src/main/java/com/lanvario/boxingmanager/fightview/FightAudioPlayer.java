@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Loops the arena sound while the fight-effect preferences allow it. Call release() to free the
  * player and unregister from EventBus.
  */
-class FightAudioPlayer {
+public class FightAudioPlayer {
 
     private MediaPlayer player;
     private float basicVolume = 0.7F;
