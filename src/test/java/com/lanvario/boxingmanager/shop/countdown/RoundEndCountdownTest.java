@@ -1,0 +1,113 @@
+package com.lanvario.boxingmanager.shop.countdown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.lanvario.boxingmanager.AppHost;
+import com.lanvario.boxingmanager.R;
+import com.lanvario.boxingmanager.office.OfficeActivity;
+import com.lanvario.boxingmanager.office.OfficeParams;
+import com.lanvario.boxingmanager.schedule.GetCurrentTimeSlotCommand;
+import com.lanvario.boxingmanager.schedule.IncreaseTimeSlotCommand;
+import com.lanvario.boxingmanager.schedule.LeftoverActivity;
+import com.lanvario.boxingmanager.shop.RoundEndCountdownActivity;
+import com.lanvario.boxingmanager.shop.UserAccountSupervisor;
+import com.lanvario.boxingmanager.training.TrainingReportActivity;
+import com.lanvario.boxingmanager.util.GamePreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoundEndCountdownTest {
+
+    @Test
+    public void countdownAdvancesTheSlotAndItsCardSwitchesItOff() throws Exception {
+        Activity preview = AppHost.createGame(AppHost.start());
+        preview.onBackPressed();
+        Activity office = AppHost.next(preview);
+        // the game's clock to slot 25, the first past 24
+        while (slot(office) < 25) {
+            new IncreaseTimeSlotCommand(office).execute();
+        }
+
+        // 5 s below slot 36, then the next slot in the office
+        Activity countdown = goOn(office, RoundEndCountdownActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(countdown).peekNextStartedActivity());
+        assertEquals(25, slot(countdown));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        office = AppHost.next(countdown);
+        assertEquals(OfficeActivity.class, office.getClass());
+        assertEquals(26, ((OfficeParams) office.getIntent().getSerializableExtra(OfficeParams.class.getName()))
+                .getTimeSlot().getValue());
+        assertEquals(26, slot(office));
+
+        // the new slot's schedules were made once: training, career finish, then the countdown
+        Activity report = goOn(office, TrainingReportActivity.class);
+        report.onBackPressed();
+        final Activity leftover = goOn(AppHost.next(report), LeftoverActivity.class);
+        AppHost.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(leftover).peekNextStartedActivity() != null;
+            }
+        });
+        office = AppHost.next(leftover);
+
+        // closing offers the card; refused: office, same slot
+        countdown = goOn(office, RoundEndCountdownActivity.class);
+        Dialog offer = closeCountdown(countdown);
+        offer.findViewById(R.id.shop_extern_card_close_dialog).performClick();
+        AppHost.idle();
+        office = AppHost.next(countdown);
+        assertEquals(OfficeActivity.class, office.getClass());
+        assertEquals(26, slot(office));
+        assertFalse(GamePreferences.isRoundEndCountdownDisabled(office));
+
+        // bought with the first launch's coins: switched off, the next "go on" advances at once
+        countdown = goOn(office, RoundEndCountdownActivity.class);
+        offer = closeCountdown(countdown);
+        offer.findViewById(R.id.shop_extern_card_purchase_container).performClick();
+        AppHost.idle();
+        office = AppHost.next(countdown);
+        assertTrue(GamePreferences.isRoundEndCountdownDisabled(office));
+        assertEquals(400, UserAccountSupervisor.getUserAccount(office).getAmount().getValue());
+        assertEquals(26, slot(office));
+        office = goOn(office, OfficeActivity.class);
+        assertEquals(27, slot(office));
+    }
+
+    private static Dialog closeCountdown(Activity countdown) {
+        Dialog layer = ShadowDialog.getLatestDialog();
+        layer.findViewById(R.id.countdown_close_dialog).performClick();
+        AppHost.idle();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer != layer && offer.isShowing());
+        assertNull(shadowOf(countdown).peekNextStartedActivity());
+        return offer;
+    }
+
+    static <T extends Activity> T goOn(Activity office, Class<T> expected) throws Exception {
+        office.findViewById(R.id.top_go_on).performClick();
+        T next = AppHost.next(office);
+        assertEquals(expected, next.getClass());
+        return next;
+    }
+
+    static int slot(Activity activity) throws Exception {
+        return new GetCurrentTimeSlotCommand(activity).execute().getValue();
+    }
+}
