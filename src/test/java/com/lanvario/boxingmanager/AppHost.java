@@ -6,13 +6,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.vending.billing.BillingServiceStandIn;
 import com.lanvario.boxingmanager.back.MusicService;
+import com.lanvario.boxingmanager.bitmap.BitmapCache;
 import com.lanvario.boxingmanager.bitmap.BitmapGuard;
 import com.lanvario.boxingmanager.db.GameDatabaseHelper;
 import com.lanvario.boxingmanager.db.GuardDatabaseHelper;
@@ -117,6 +121,32 @@ public final class AppHost {
             }
         });
         return next(creating);
+    }
+
+    /** From a fight preview back to the office, then the office menu's entry that shows the given image. */
+    public static Activity fromOfficeMenu(Activity preview, int entryImg) throws Exception {
+        preview.onBackPressed();
+        idle();
+        Activity office = next(preview);
+        office.findViewById(R.id.officeMenuMainBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        menuEntry((ViewGroup) office.findViewById(R.id.officeMenu), entryImg);
+        return next(office);
+    }
+
+    /** Clicks the sub-button of an animated menu that shows the given drawable. */
+    public static void menuEntry(ViewGroup menu, int drawable) {
+        Bitmap image = BitmapCache.getInstance().getBitmap(drawable, menu.getResources()).getBitmap();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
+            if (child instanceof ImageView && ((ImageView) child).getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) ((ImageView) child).getDrawable()).getBitmap() == image) {
+                child.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu button for drawable " + drawable);
     }
 
     /** Builds and shows the activity that an intent names, as Android would start it. */

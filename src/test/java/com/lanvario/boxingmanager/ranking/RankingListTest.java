@@ -18,7 +18,6 @@ import com.lanvario.boxingmanager.R;
 import com.lanvario.boxingmanager.boxer.BoxerFightHistoryActivity;
 import com.lanvario.boxingmanager.schedule.GetCurrentTimeSlotCommand;
 import com.lanvario.boxingmanager.shared.LoadSkillsAndPermissionsCommand;
-import com.lanvario.boxingmanager.training.TrainingPlanTest;
 import com.lanvario.boxingmanager.util.Constants;
 import com.lanvario.boxingmanager.vos.AssociationTear;
 import com.lanvario.boxingmanager.vos.BoxerRankingExt;
@@ -41,7 +40,7 @@ public class RankingListTest {
 
     @Test
     public void listShowsTheChosenTierAndWeightAndARowOpensItsDetails() throws Exception {
-        Activity screen = TrainingPlanTest.fromOfficeMenu(AppHost.createGame(AppHost.start()), R.drawable.anim_menu_rankings);
+        Activity screen = AppHost.fromOfficeMenu(AppHost.createGame(AppHost.start()), R.drawable.anim_menu_rankings);
         Spinner tiers = screen.findViewById(R.id.ranking_list_associations_spinner);
         RadioGroup weights = screen.findViewById(R.id.ranking_list_weight_radio_group);
         ListView rows = (ListView) ((ViewGroup) screen.findViewById(R.id.ranking_list_container)).getChildAt(0);

@@ -98,7 +98,7 @@ public class RemoveBoxerTest {
             assertEquals(i + 1, (int) ranks.get(i));
         }
 
-        SquadSteps.menu((Menu) office.findViewById(R.id.officeMenu), R.drawable.anim_menu_hall_of_fame);
+        AppHost.menuEntry((Menu) office.findViewById(R.id.officeMenu), R.drawable.anim_menu_hall_of_fame);
         Activity hall = AppHost.next(office);
         assertEquals(HallOfFameActivity.class, hall.getClass());
         ListAdapter list = ((ListView) ((ViewGroup) hall.findViewById(R.id.retired_boxer_list_container))

@@ -6,16 +6,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.lanvario.boxingmanager.AppHost;
 import com.lanvario.boxingmanager.R;
-import com.lanvario.boxingmanager.bitmap.BitmapCache;
 import com.lanvario.boxingmanager.db.GameDatabaseHelper;
 import com.lanvario.boxingmanager.menu.Menu;
 import com.lanvario.boxingmanager.shared.Forwarder;
@@ -59,7 +55,7 @@ public final class SquadSteps {
 
     /** The office menu's squad button, then waits for the tiles. */
     public static Activity squad(Activity office) throws Exception {
-        menu((Menu) office.findViewById(R.id.officeMenu), R.drawable.anim_menu_squad);
+        AppHost.menuEntry((Menu) office.findViewById(R.id.officeMenu), R.drawable.anim_menu_squad);
         return loaded(AppHost.next(office));
     }
 
@@ -67,21 +63,6 @@ public final class SquadSteps {
     public static Activity loaded(final Activity squad) throws Exception {
         AppHost.await(() -> squad.findViewById(R.id.boxerPanelIdle_add) != null);
         return squad;
-    }
-
-    /** Clicks the sub-button of an animated menu that shows the given drawable. */
-    public static void menu(Menu menu, int drawable) {
-        Bitmap image = BitmapCache.getInstance().getBitmap(drawable, menu.getResources()).getBitmap();
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View child = menu.getChildAt(i);
-            if (child instanceof ImageView && ((ImageView) child).getDrawable() instanceof BitmapDrawable
-                    && ((BitmapDrawable) ((ImageView) child).getDrawable()).getBitmap() == image) {
-                child.performClick();
-                AppHost.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu button for drawable " + drawable);
     }
 
     /** The boxer tiles of a squad overview, in their order. */
@@ -103,7 +84,7 @@ public final class SquadSteps {
 
     /** Clicks a button of a tile's menu. */
     public static void tileMenu(View tile, int drawable) {
-        menu((Menu) tile.findViewById(R.id.boxer_panel_animation_menu), drawable);
+        AppHost.menuEntry((Menu) tile.findViewById(R.id.boxer_panel_animation_menu), drawable);
     }
 
     public static Dialog dialog() {

@@ -3,30 +3,23 @@ package com.lanvario.boxingmanager.training;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvario.boxingmanager.AppHost;
 import com.lanvario.boxingmanager.R;
-import com.lanvario.boxingmanager.bitmap.BitmapCache;
 import com.lanvario.boxingmanager.shop.UserAccountSupervisor;
 import com.lanvario.boxingmanager.shop.UserAccountUpdatedEvent;
 import com.lanvario.boxingmanager.util.Constants;
-import com.lanvario.boxingmanager.vos.TrainingPlan;
 import com.lanvario.boxingmanager.vos.TrainingSlot;
 import com.lanvario.boxingmanager.vos.TrainingType;
 
@@ -37,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainingPlanTest {
@@ -54,7 +46,7 @@ public class TrainingPlanTest {
 
     @Test
     public void slotTypeChoiceIsSavedAndRedrawn() throws Exception {
-        Activity plan = fromOfficeMenu(AppHost.createGame(AppHost.start()), R.drawable.anim_menu_training);
+        Activity plan = AppHost.fromOfficeMenu(AppHost.createGame(AppHost.start()), R.drawable.anim_menu_training);
         TrainingPlanViewData stored = stored(plan);
         View row = row(plan);
         assertEquals(stored.getBoxer().getBoxer().getName(), text(row, R.id.boxer_plan_list_elem_name));
@@ -85,7 +77,7 @@ public class TrainingPlanTest {
 
     @Test
     public void blankSlotBoughtWithCoinsBecomesAttack() throws Exception {
-        Activity plan = fromOfficeMenu(AppHost.createGame(AppHost.start()), R.drawable.anim_menu_training);
+        Activity plan = AppHost.fromOfficeMenu(AppHost.createGame(AppHost.start()), R.drawable.anim_menu_training);
         BalanceEvents events = new BalanceEvents();
         EventBus.getDefault().register(events);
         try {
@@ -115,7 +107,7 @@ public class TrainingPlanTest {
         buyThirdCard(preview, R.id.fight_preview_boxer_right_item_gloves);
         buyThirdCard(preview, R.id.fight_preview_boxer_right_item_shorts);
         assertEquals(250, UserAccountSupervisor.getUserAccount(preview).getAmount().getValue());
-        Activity plan = fromOfficeMenu(preview, R.drawable.anim_menu_training);
+        Activity plan = AppHost.fromOfficeMenu(preview, R.drawable.anim_menu_training);
         BalanceEvents events = new BalanceEvents();
         EventBus.getDefault().register(events);
         try {
@@ -147,25 +139,6 @@ public class TrainingPlanTest {
      * Goes from the created game's fight preview back to the office, opens its animated menu and
      * follows the entry that shows the given image.
      */
-    public static Activity fromOfficeMenu(Activity preview, int entryImg) throws Exception {
-        preview.onBackPressed();
-        AppHost.idle();
-        Activity office = AppHost.next(preview);
-        office.findViewById(R.id.officeMenuMainBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Bitmap wanted = BitmapCache.getInstance().getBitmap(entryImg, office.getResources()).getBitmap();
-        ViewGroup menu = office.findViewById(R.id.officeMenu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View child = menu.getChildAt(i);
-            if (child instanceof ImageView && ((ImageView) child).getDrawable() instanceof BitmapDrawable
-                    && ((BitmapDrawable) ((ImageView) child).getDrawable()).getBitmap() == wanted) {
-                child.performClick();
-            }
-        }
-        AppHost.idle();
-        return AppHost.next(office);
-    }
-
     private static TrainingPlanViewData stored(Activity activity) throws Exception {
         return new LoadTrainingPlanCommand(activity).execute(Constants.MY_COMPANY).get(0);
     }
