@@ -21,6 +21,7 @@ import com.lanvario.boxingmanager.bitmap.BitmapGuard;
 import com.lanvario.boxingmanager.db.GameDatabaseHelper;
 import com.lanvario.boxingmanager.db.GuardDatabaseHelper;
 import com.lanvario.boxingmanager.loadgame.LoadGamesTask;
+import com.lanvario.boxingmanager.schedule.GetCurrentTimeSlotCommand;
 import com.lanvario.boxingmanager.shop.ShopArticle;
 
 import org.greenrobot.eventbus.EventBus;
@@ -147,6 +148,21 @@ public final class AppHost {
             }
         }
         throw new AssertionError("no menu button for drawable " + drawable);
+    }
+
+    /** The top bar's "go on", which must open a screen of the expected class. */
+    public static <T extends Activity> T goOn(Activity office, Class<T> expected) throws Exception {
+        office.findViewById(R.id.top_go_on).performClick();
+        T next = next(office);
+        if (next.getClass() != expected) {
+            throw new AssertionError("go on opened " + next.getClass().getName() + ", not " + expected.getName());
+        }
+        return next;
+    }
+
+    /** The running game's current time slot. */
+    public static int slot(Activity activity) throws Exception {
+        return new GetCurrentTimeSlotCommand(activity).execute().getValue();
     }
 
     /** Builds and shows the activity that an intent names, as Android would start it. */

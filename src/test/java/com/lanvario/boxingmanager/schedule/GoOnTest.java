@@ -1,5 +1,7 @@
 package com.lanvario.boxingmanager.schedule;
 
+import static com.lanvario.boxingmanager.AppHost.goOn;
+import static com.lanvario.boxingmanager.AppHost.slot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.lanvario.boxingmanager.AppHost;
@@ -103,17 +104,6 @@ public class GoOnTest {
         Intent intent = TaskGuide.getNextTaskIntent(mainMenu);
         assertEquals(OfficeActivity.class.getName(), intent.getComponent().getClassName());
         assertFalse(intent.hasExtra(OfficeParams.class.getName()));
-    }
-
-    private static <T extends Activity> T goOn(Activity office, Class<T> expected) throws Exception {
-        office.findViewById(R.id.top_go_on).performClick();
-        T next = AppHost.next(office);
-        assertEquals(expected, next.getClass());
-        return next;
-    }
-
-    private static int slot(Activity activity) throws Exception {
-        return new GetCurrentTimeSlotCommand(activity).execute().getValue();
     }
 
     private static String text(Activity activity, int id) {

@@ -1,5 +1,7 @@
 package com.lanvario.boxingmanager.shop.countdown;
 
+import static com.lanvario.boxingmanager.AppHost.goOn;
+import static com.lanvario.boxingmanager.AppHost.slot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +16,6 @@ import com.lanvario.boxingmanager.AppHost;
 import com.lanvario.boxingmanager.R;
 import com.lanvario.boxingmanager.office.OfficeActivity;
 import com.lanvario.boxingmanager.office.OfficeParams;
-import com.lanvario.boxingmanager.schedule.GetCurrentTimeSlotCommand;
 import com.lanvario.boxingmanager.schedule.IncreaseTimeSlotCommand;
 import com.lanvario.boxingmanager.schedule.LeftoverActivity;
 import com.lanvario.boxingmanager.shop.RoundEndCountdownActivity;
@@ -98,16 +99,5 @@ public class RoundEndCountdownTest {
         assertTrue(offer != layer && offer.isShowing());
         assertNull(shadowOf(countdown).peekNextStartedActivity());
         return offer;
-    }
-
-    static <T extends Activity> T goOn(Activity office, Class<T> expected) throws Exception {
-        office.findViewById(R.id.top_go_on).performClick();
-        T next = AppHost.next(office);
-        assertEquals(expected, next.getClass());
-        return next;
-    }
-
-    static int slot(Activity activity) throws Exception {
-        return new GetCurrentTimeSlotCommand(activity).execute().getValue();
     }
 }

@@ -1,7 +1,7 @@
 package com.lanvario.boxingmanager.shop.countdown;
 
-import static com.lanvario.boxingmanager.shop.countdown.RoundEndCountdownTest.goOn;
-import static com.lanvario.boxingmanager.shop.countdown.RoundEndCountdownTest.slot;
+import static com.lanvario.boxingmanager.AppHost.goOn;
+import static com.lanvario.boxingmanager.AppHost.slot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
