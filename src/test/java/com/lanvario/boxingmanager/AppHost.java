@@ -19,7 +19,6 @@ import com.lanvario.boxingmanager.back.MusicService;
 import com.lanvario.boxingmanager.bitmap.BitmapCache;
 import com.lanvario.boxingmanager.bitmap.BitmapGuard;
 import com.lanvario.boxingmanager.db.GameDatabaseHelper;
-import com.lanvario.boxingmanager.db.GuardDatabaseHelper;
 import com.lanvario.boxingmanager.loadgame.LoadGamesTask;
 import com.lanvario.boxingmanager.schedule.GetCurrentTimeSlotCommand;
 import com.lanvario.boxingmanager.shop.ShopArticle;
@@ -210,33 +209,25 @@ public final class AppHost {
     }
 
     /**
-     * Forgets the database helpers that the app keeps in static fields (the JVM outlives one test's
-     * app), so that the app opens this test's own empty databases, as on a fresh install.
-     */
-    public static void freshDatabases() throws Exception {
-        Field guard = GuardDatabaseHelper.class.getDeclaredField("me");
-        guard.setAccessible(true);
-        guard.set(null, null);
-        Field games = GameDatabaseHelper.class.getDeclaredField("helperMap");
-        games.setAccessible(true);
-        ((Map<?, ?>) games.get(null)).clear();
-    }
-
-    /**
      * A new app process starts with the app's static singletons unset; under Robolectric the JVM
      * outlives one test's app, so they are unset here before the app is created again: the
      * database helpers, the audio singletons, the lifecycle handler with its listeners, the views
      * that the bitmap guard holds, and EventBus's default bus with its subscribers.
      */
     static void freshProcess() throws Exception {
-        freshDatabases();
-        for (String type : new String[] { "audio.AudioDispatcher", "audio.AudioEffects", "main.ApplicationLifecycleHandler" }) {
+        for (String type : new String[] { "db.GuardDatabaseHelper", "audio.AudioDispatcher", "audio.AudioEffects",
+                "main.ApplicationLifecycleHandler" }) {
             unset(Class.forName("com.lanvario.boxingmanager." + type), "me");
         }
-        Field views = BitmapGuard.class.getDeclaredField("map");
-        views.setAccessible(true);
-        ((Map<?, ?>) views.get(null)).clear();
+        clear(GameDatabaseHelper.class, "helperMap");
+        clear(BitmapGuard.class, "map");
         unset(EventBus.class, "defaultInstance");
+    }
+
+    private static void clear(Class<?> type, String mapField) throws Exception {
+        Field f = type.getDeclaredField(mapField);
+        f.setAccessible(true);
+        ((Map<?, ?>) f.get(null)).clear();
     }
 
     private static void unset(Class<?> type, String field) throws Exception {
