@@ -120,10 +120,6 @@ public class TaskGuide {
                                 // is unlocked.
                                 result = Forwarder.toGameEndUnlock(context);
                             } else {
-                                // Runs before the slot is increased, so the training and career
-                                // finish tasks of the next slot exist once that slot becomes
-                                // current. It also runs when the countdown is shown instead.
-                                createNextSlotSchedules(currentSlot, context);
                                 // The countdown applies from slot value 25 on and can be switched
                                 // off in the game preferences.
                                 if (isRoundEndCountdownActive(currentSlot) && !isRoundEndCountdownDisabled(context)) {
@@ -133,6 +129,10 @@ public class TaskGuide {
                                     try {
                                         // Reached only when the squad is not empty, no task is
                                         // pending and the regular game end does not block.
+                                        // Runs before the slot is increased, so the training and
+                                        // career finish tasks of the next slot exist once that
+                                        // slot becomes current.
+                                        createNextSlotSchedules(currentSlot, context);
                                         TimeSlot newTimeSlot = increaseTimeSlot(context);
                                         result = Forwarder.toOffice(new OfficeParams(newTimeSlot), context);
                                     } catch (FinderException e5) {
@@ -150,7 +150,11 @@ public class TaskGuide {
         return result;
     }
 
-    private static void createNextSlotSchedules(TimeSlot currentSlot, Context context) throws NoRunningGameException {
+    /**
+     * Called only on the paths that increase the slot: here and at the end of the round-end
+     * countdown.
+     */
+    public static void createNextSlotSchedules(TimeSlot currentSlot, Context context) throws NoRunningGameException {
         // schedule pool boxer fights
         createPoolBoxerFightSchedules(currentSlot, context);
         // schedule training and career actions of next time slot

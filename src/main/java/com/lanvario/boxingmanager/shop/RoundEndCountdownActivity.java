@@ -7,7 +7,9 @@ import android.util.Log;
 
 import com.lanvario.boxingmanager.R;
 import com.lanvario.boxingmanager.office.OfficeParams;
+import com.lanvario.boxingmanager.schedule.GetCurrentTimeSlotCommand;
 import com.lanvario.boxingmanager.schedule.IncreaseTimeSlotCommand;
+import com.lanvario.boxingmanager.schedule.TaskGuide;
 import com.lanvario.boxingmanager.shared.Forwarder;
 import com.lanvario.boxingmanager.util.GamePreferences;
 import com.lanvario.boxingmanager.vos.TimeSlot;
@@ -69,6 +71,8 @@ public class RoundEndCountdownActivity extends AppCompatActivity {
 				@Override
 				public void onCountdownFinish() {
 					try {
+						TaskGuide.createNextSlotSchedules(new GetCurrentTimeSlotCommand(
+								RoundEndCountdownActivity.this).execute(), RoundEndCountdownActivity.this);
 						TimeSlot timeSlot = new IncreaseTimeSlotCommand(RoundEndCountdownActivity.this).execute();
 						toOffice(timeSlot);
 					} catch (Exception e) {

@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 
 import com.lanvario.boxingmanager.AppHost;
 import com.lanvario.boxingmanager.R;
+import com.lanvario.boxingmanager.db.GameDatabaseHelper;
 import com.lanvario.boxingmanager.office.OfficeActivity;
 import com.lanvario.boxingmanager.office.OfficeParams;
 import com.lanvario.boxingmanager.schedule.IncreaseTimeSlotCommand;
@@ -22,6 +24,7 @@ import com.lanvario.boxingmanager.shop.RoundEndCountdownActivity;
 import com.lanvario.boxingmanager.shop.UserAccountSupervisor;
 import com.lanvario.boxingmanager.training.TrainingReportActivity;
 import com.lanvario.boxingmanager.util.GamePreferences;
+import com.lanvario.boxingmanager.vos.TaskType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,17 +59,7 @@ public class RoundEndCountdownTest {
                 .getTimeSlot().getValue());
         assertEquals(26, slot(office));
 
-        // the new slot's schedules were made once: training, career finish, then the countdown
-        Activity report = goOn(office, TrainingReportActivity.class);
-        report.onBackPressed();
-        final Activity leftover = goOn(AppHost.next(report), LeftoverActivity.class);
-        AppHost.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(leftover).peekNextStartedActivity() != null;
-            }
-        });
-        office = AppHost.next(leftover);
+        office = trainingAndCareerFinish(office);
 
         // closing offers the card; refused: office, same slot
         countdown = goOn(office, RoundEndCountdownActivity.class);
@@ -78,6 +71,15 @@ public class RoundEndCountdownTest {
         assertEquals(26, slot(office));
         assertFalse(GamePreferences.isRoundEndCountdownDisabled(office));
 
+        // go on again, the countdown finishes: slot 27's tasks were stored once
+        countdown = goOn(office, RoundEndCountdownActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        office = AppHost.next(countdown);
+        assertEquals(27, slot(office));
+        assertEquals(1, taskRows(office, TaskType.TRAINING_SCHEDULE, 27));
+        assertEquals(1, taskRows(office, TaskType.CAREER_FINISH_CALC, 27));
+        office = trainingAndCareerFinish(office);
+
         // bought with the first launch's coins: switched off, the next "go on" advances at once
         countdown = goOn(office, RoundEndCountdownActivity.class);
         offer = closeCountdown(countdown);
@@ -86,9 +88,29 @@ public class RoundEndCountdownTest {
         office = AppHost.next(countdown);
         assertTrue(GamePreferences.isRoundEndCountdownDisabled(office));
         assertEquals(400, UserAccountSupervisor.getUserAccount(office).getAmount().getValue());
-        assertEquals(26, slot(office));
-        office = goOn(office, OfficeActivity.class);
         assertEquals(27, slot(office));
+        office = goOn(office, OfficeActivity.class);
+        assertEquals(28, slot(office));
+    }
+
+    /** The slot's training report, then its career finish, each opened once: the next go on shows the countdown. */
+    private static Activity trainingAndCareerFinish(Activity office) throws Exception {
+        Activity report = goOn(office, TrainingReportActivity.class);
+        report.onBackPressed();
+        final Activity leftover = goOn(AppHost.next(report), LeftoverActivity.class);
+        AppHost.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(leftover).peekNextStartedActivity() != null;
+            }
+        });
+        return AppHost.next(leftover);
+    }
+
+    private static long taskRows(Activity activity, TaskType type, int slot) throws Exception {
+        return DatabaseUtils.queryNumEntries(GameDatabaseHelper.getInstance(activity).getReadableDatabase(),
+                "task_schedule", "task_type = ? AND time_slot = ?",
+                new String[] { Integer.toString(type.getValue()), Integer.toString(slot) });
     }
 
     private static Dialog closeCountdown(Activity countdown) {
