@@ -21,7 +21,9 @@ import com.lanvario.boxingmanager.bitmap.BitmapGuard;
 import com.lanvario.boxingmanager.db.GameDatabaseHelper;
 import com.lanvario.boxingmanager.loadgame.LoadGamesTask;
 import com.lanvario.boxingmanager.schedule.GetCurrentTimeSlotCommand;
+import com.lanvario.boxingmanager.schedule.LeftoverActivity;
 import com.lanvario.boxingmanager.shop.ShopArticle;
+import com.lanvario.boxingmanager.training.TrainingReportActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -157,6 +159,20 @@ public final class AppHost {
             throw new AssertionError("go on opened " + next.getClass().getName() + ", not " + expected.getName());
         }
         return next;
+    }
+
+    /** The slot's training report, then its career finish, each by a go on; returns the office after them. */
+    public static Activity trainingAndCareerFinish(Activity office) throws Exception {
+        Activity report = goOn(office, TrainingReportActivity.class);
+        report.onBackPressed();
+        final Activity leftover = goOn(next(report), LeftoverActivity.class);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(leftover).peekNextStartedActivity() != null;
+            }
+        });
+        return next(leftover);
     }
 
     /** The running game's current time slot. */

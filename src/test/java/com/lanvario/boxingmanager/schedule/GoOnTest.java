@@ -22,7 +22,6 @@ import com.lanvario.boxingmanager.fightview.FightPreviewActivity;
 import com.lanvario.boxingmanager.fightview.FightVictoryCeremonyActivity;
 import com.lanvario.boxingmanager.office.OfficeActivity;
 import com.lanvario.boxingmanager.office.OfficeParams;
-import com.lanvario.boxingmanager.training.TrainingReportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoOnTest {
@@ -80,17 +78,7 @@ public class GoOnTest {
         assertEquals("March 1990", text(office, R.id.top_game_date));
 
         // the slot's training, then its career finish, each once, then the next slot
-        Activity report = goOn(office, TrainingReportActivity.class);
-        report.onBackPressed();
-        office = AppHost.next(report);
-        final Activity leftover = goOn(office, LeftoverActivity.class);
-        AppHost.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(leftover).peekNextStartedActivity() != null;
-            }
-        });
-        office = AppHost.next(leftover);
+        office = AppHost.trainingAndCareerFinish(office);
         assertEquals(OfficeActivity.class, office.getClass());
         assertEquals(2, slot(office));
         office = goOn(office, OfficeActivity.class);

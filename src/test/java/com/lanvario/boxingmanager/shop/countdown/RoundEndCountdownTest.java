@@ -19,10 +19,8 @@ import com.lanvario.boxingmanager.db.GameDatabaseHelper;
 import com.lanvario.boxingmanager.office.OfficeActivity;
 import com.lanvario.boxingmanager.office.OfficeParams;
 import com.lanvario.boxingmanager.schedule.IncreaseTimeSlotCommand;
-import com.lanvario.boxingmanager.schedule.LeftoverActivity;
 import com.lanvario.boxingmanager.shop.RoundEndCountdownActivity;
 import com.lanvario.boxingmanager.shop.UserAccountSupervisor;
-import com.lanvario.boxingmanager.training.TrainingReportActivity;
 import com.lanvario.boxingmanager.util.GamePreferences;
 import com.lanvario.boxingmanager.vos.TaskType;
 
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoundEndCountdownTest {
@@ -59,7 +56,7 @@ public class RoundEndCountdownTest {
                 .getTimeSlot().getValue());
         assertEquals(26, slot(office));
 
-        office = trainingAndCareerFinish(office);
+        office = AppHost.trainingAndCareerFinish(office);
 
         // closing offers the card; refused: office, same slot
         countdown = goOn(office, RoundEndCountdownActivity.class);
@@ -71,14 +68,15 @@ public class RoundEndCountdownTest {
         assertEquals(26, slot(office));
         assertFalse(GamePreferences.isRoundEndCountdownDisabled(office));
 
-        // go on again, the countdown finishes: slot 27's tasks were stored once
+        // go on again, the countdown finishes: slot 27's tasks were stored once, and its training
+        // and career finish open once each, then the countdown again
         countdown = goOn(office, RoundEndCountdownActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
         office = AppHost.next(countdown);
         assertEquals(27, slot(office));
         assertEquals(1, taskRows(office, TaskType.TRAINING_SCHEDULE, 27));
         assertEquals(1, taskRows(office, TaskType.CAREER_FINISH_CALC, 27));
-        office = trainingAndCareerFinish(office);
+        office = AppHost.trainingAndCareerFinish(office);
 
         // bought with the first launch's coins: switched off, the next "go on" advances at once
         countdown = goOn(office, RoundEndCountdownActivity.class);
@@ -91,20 +89,6 @@ public class RoundEndCountdownTest {
         assertEquals(27, slot(office));
         office = goOn(office, OfficeActivity.class);
         assertEquals(28, slot(office));
-    }
-
-    /** The slot's training report, then its career finish, each opened once: the next go on shows the countdown. */
-    private static Activity trainingAndCareerFinish(Activity office) throws Exception {
-        Activity report = goOn(office, TrainingReportActivity.class);
-        report.onBackPressed();
-        final Activity leftover = goOn(AppHost.next(report), LeftoverActivity.class);
-        AppHost.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(leftover).peekNextStartedActivity() != null;
-            }
-        });
-        return AppHost.next(leftover);
     }
 
     private static long taskRows(Activity activity, TaskType type, int slot) throws Exception {

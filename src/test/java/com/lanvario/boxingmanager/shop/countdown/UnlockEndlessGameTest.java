@@ -20,12 +20,10 @@ import com.lanvario.boxingmanager.HostApplication;
 import com.lanvario.boxingmanager.R;
 import com.lanvario.boxingmanager.office.OfficeActivity;
 import com.lanvario.boxingmanager.schedule.IncreaseTimeSlotCommand;
-import com.lanvario.boxingmanager.schedule.LeftoverActivity;
 import com.lanvario.boxingmanager.shop.RoundEndCountdownActivity;
 import com.lanvario.boxingmanager.shop.ShopActivity;
 import com.lanvario.boxingmanager.shop.UnlockEndlessGameActivity;
 import com.lanvario.boxingmanager.shop.UserAccountSupervisor;
-import com.lanvario.boxingmanager.training.TrainingReportActivity;
 import com.lanvario.boxingmanager.util.GamePreferences;
 
 import org.junit.Test;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnlockEndlessGameTest {
@@ -53,16 +50,7 @@ public class UnlockEndlessGameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         office = AppHost.next(countdown);
         assertEquals(359, slot(office));
-        Activity report = goOn(office, TrainingReportActivity.class);
-        report.onBackPressed();
-        final Activity leftover = goOn(AppHost.next(report), LeftoverActivity.class);
-        AppHost.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(leftover).peekNextStartedActivity() != null;
-            }
-        });
-        office = AppHost.next(leftover);
+        office = AppHost.trainingAndCareerFinish(office);
 
         // past 358: the message, then the card; 1000 coins are too few
         Activity gate = goOn(office, UnlockEndlessGameActivity.class);
