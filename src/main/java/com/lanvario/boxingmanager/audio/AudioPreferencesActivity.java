@@ -84,6 +84,7 @@ public class AudioPreferencesActivity extends AppCompatActivity {
         public void onStopTrackingTouch(SeekBar seekBar) {
           // The seek bar's progress of 0–100 maps to 0–1. For example, 75 becomes 0.75, while the
           // raw 75 is what gets saved.
+          progressChanged = seekBar.getProgress();
           float targetVolume = progressChanged / 100.0f;
 
           EventBus.getDefault().post(
@@ -142,6 +143,7 @@ public class AudioPreferencesActivity extends AppCompatActivity {
         // The fight volume is applied and saved in the same way as the common volume.
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
+          progressChanged = seekBar.getProgress();
           float targetVolume = progressChanged / 100.0f;
 
           EventBus.getDefault().post(
@@ -206,6 +208,7 @@ public class AudioPreferencesActivity extends AppCompatActivity {
         public void onStopTrackingTouch(SeekBar seekBar) {
           // Unlike the effect groups, background volume goes straight to the bound service and not
           // through EventBus.
+          progressChanged = seekBar.getProgress();
           float targetVolume = progressChanged / 100.0f;
           musicServiceStub.setVolume(targetVolume);
 
