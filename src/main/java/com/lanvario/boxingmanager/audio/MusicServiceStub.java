@@ -18,6 +18,7 @@ public class MusicServiceStub {
 
   private Context context;
   private MusicService musicService;
+  private boolean bound;
 
   public MusicServiceStub(Context context) {
     this.context = context;
@@ -28,7 +29,7 @@ public class MusicServiceStub {
       context, MusicService.class
     );
 
-    context.bindService(
+    bound = context.bindService(
       musicService,
       serviceConnection,
       Context.BIND_AUTO_CREATE
@@ -36,14 +37,15 @@ public class MusicServiceStub {
   }
 
   /**
-   * Unbinds only after a connection has arrived. A bind that is still pending is not undone here.
+   * Unbinds whenever a bind is held, whether or not its connection has arrived yet.
    */
   public void doUnbindMusicService() {
-    if (musicService != null) {
+    if (bound) {
       context.unbindService(
           serviceConnection
       );
 
+      bound = false;
       musicService = null;
     }
   }
