@@ -19,6 +19,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * it succeeds.
  */
 public class CreateGameActivity extends InGameActivity {
+
+    private boolean intentEvaluated;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,20 +37,34 @@ public class CreateGameActivity extends InGameActivity {
     	// Stores the new intent so that onResume evaluates it instead of the one that first
     	// started the activity.
     	setIntent(intent);
+    	intentEvaluated = false;
     }
     
     @Override
     protected void onResume() {
     	super.onResume();
-    	// This runs on every resume, so each resume starts another creation task.
-    	eval(getIntent());
+    	// Each intent is evaluated only once, so a plain resume does not start another creation task.
+    	if( !intentEvaluated ) {
+    		intentEvaluated = true;
+    		eval(getIntent());
+    	}
+    }
+
+    @Override
+    protected void onDestroy() {
+    	if( EventBus.getDefault().isRegistered(this) ) {
+    		EventBus.getDefault().unregister(this);
+    	}
+    	super.onDestroy();
     }
 
     private void eval(Intent intent) {
 		showPleaseWaitDialog(R.string.creating_new_game, false);
 		// Registering before the task starts means the event posted at the end of run() cannot be
 		// missed.
-		EventBus.getDefault().register(this); // FIXME: unregister, here or in onGameCreatedEvent?
+		if( !EventBus.getDefault().isRegistered(this) ) {
+			EventBus.getDefault().register(this); // FIXME: unregister, here or in onGameCreatedEvent?
+		}
 		new CreateGameTask(this,getResources()).start(); // FIXME: destroy thread somehow?	
 	}
 
