@@ -121,6 +121,7 @@ public class BoxerPerformanceDao {
     // boxer_id is the primary key, so the count is 0 or 1. Any other count is reported as not
     // found.
     if (cursor.getCount() != 1) {
+      cursor.close();
       throw new FinderException("failed to load boxer performance by id=" + boxerId);
     }
     if (cursor.moveToFirst()) {
@@ -128,6 +129,7 @@ public class BoxerPerformanceDao {
       cursor.close();
       return result;
     }
+    cursor.close();
     throw new FinderException("failed to load boxer performance by id=" + boxerId);
   }
 
