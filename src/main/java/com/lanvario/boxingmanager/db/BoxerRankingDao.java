@@ -355,9 +355,11 @@ public class BoxerRankingDao {
 				null, 
 				null);
 		if (cursor.getCount() != 1) {
+			cursor.close();
 			throw new FinderException("failed to load boxer performance by id=" + boxerId);
 		}
 		if (!cursor.moveToFirst()) {
+			cursor.close();
 			throw new FinderException("failed to load boxer performance by id=" + boxerId);
 		}
 		BoxerRanking result = extractSingle(cursor);
