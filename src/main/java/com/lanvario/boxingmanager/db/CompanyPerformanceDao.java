@@ -93,6 +93,7 @@ public class CompanyPerformanceDao
 		String errorMsg = "failed to load company performance!";
 		if(cursor.getCount() != 1 || !cursor.moveToFirst())
 		{
+			cursor.close();
 			throw new FinderException(errorMsg);
 		}
 		CompanyPerformance result = toCompanyPerformance(cursor);
