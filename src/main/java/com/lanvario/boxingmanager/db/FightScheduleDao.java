@@ -146,12 +146,14 @@ public class FightScheduleDao {
 				null);
 
 		if (cursor.getCount() != 1) {
+			cursor.close();
 			throw new FinderException("failed to load fight schedule by id="
 					+ fightId);
 		}
 
 		boolean exists = cursor.moveToFirst();
 		if (!exists) {
+			cursor.close();
 			throw new FinderException("failed to load fight schedule by id="
 					+ fightId);
 		}
@@ -206,6 +208,7 @@ public class FightScheduleDao {
 
 		boolean exists = cursor.moveToFirst();
 		if (!exists) {
+			cursor.close();
 			throw new FinderException("no fight schedule found for boxer="
 					+ boxerId.longValue());
 		} else {
@@ -270,6 +273,7 @@ public class FightScheduleDao {
 
 		boolean exists = cursor.moveToFirst();
 		if (!exists) {
+			cursor.close();
 			throw new FinderException("no fight schedules found for timeSlot="
 					+ timeSlot.getValue());
 		} else {
