@@ -50,11 +50,13 @@ public class GameSettingsDao {
 
 		// Zero rows or more than one both throw FinderException.
 		if (cursor.getCount() != 1) {
+			cursor.close();
 			throw new FinderException("failed to load game settings [count]!");
 		}
 
 		boolean exists = cursor.moveToFirst();
 		if (!exists) {
+			cursor.close();
 			throw new FinderException("failed to load game settings [first]!");
 		}
 
