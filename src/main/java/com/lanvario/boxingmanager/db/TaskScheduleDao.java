@@ -79,6 +79,7 @@ public class TaskScheduleDao {
 		
 		boolean exists = cursor.moveToFirst();
 		if (!exists) {
+			cursor.close();
 			throw new FinderException("no schedules found for timeSlot=" + timeSlot.getValue());
 		}
 
