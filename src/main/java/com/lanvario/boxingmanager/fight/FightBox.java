@@ -236,8 +236,12 @@ public class FightBox {
                 TreeSet<Strike> strikes = new TreeSet<Strike>(new Comparator<Strike>() {
                     @Override
                     public int compare(Strike st1, Strike st2) {
-                        return st2.getStrikeImpact(st2.getAttacker().opposite()).getValue()
+                        int diff = st2.getStrikeImpact(st2.getAttacker().opposite()).getValue()
                                 - st1.getStrikeImpact(st1.getAttacker().opposite()).getValue();
+                        if (diff != 0 || st1 == st2)
+                            return diff;
+                        // Equal impact from distinct strikes: keep both, later one placed after.
+                        return 1;
                     }
                 });
                 // Only consumed, non-blank strikes from this round count.
