@@ -32,7 +32,7 @@ public class FightTacticsUserControls {
                              final FightLogic.TacticsControls tacticsControls) {
         tacticsBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // The change is reported once, when the touch ends, not on every progress change. If a
-            // touch ends before any progress event, 0 is reported.
+            // touch ends before any progress event, the bar's current progress is reported.
             private int progressChanged = 0;
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 progressChanged = progress;
@@ -42,6 +42,7 @@ public class FightTacticsUserControls {
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
+                progressChanged = seekBar.getProgress();
                 tacticsControls.tacticsChanged(userRingSide, new FightTactics(progressChanged));
             }
         });
