@@ -53,7 +53,9 @@ public class PoolBoxerFightsActivity extends InGameActivity {
             showPleaseWaitDialog();
             // Registers before the task starts so the result event cannot arrive while nobody is
             // subscribed.
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             new PoolBoxerFightCalcTask(fightSchedules, this).start();
         }
     }
@@ -124,6 +126,12 @@ public class PoolBoxerFightsActivity extends InGameActivity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }
