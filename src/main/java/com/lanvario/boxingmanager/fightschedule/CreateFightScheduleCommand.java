@@ -90,8 +90,8 @@ public class CreateFightScheduleCommand {
 		schedule.setStartTime(GameDate.toRandomDayOfMonth(timeSlot));
 		schedule.setBoxerLeftId(opponent.getId());
 		schedule.setBoxerRightId(boxer.getId());
-		schedule.setCompanyIdLeft(boxer.getCompany().getId());
-		schedule.setCompanyIdRight(opponent.getCompany().getId());
+		schedule.setCompanyIdLeft(opponent.getCompany().getId());
+		schedule.setCompanyIdRight(boxer.getCompany().getId());
 		return schedule;
 	}
 	
