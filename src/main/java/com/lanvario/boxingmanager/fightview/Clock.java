@@ -23,6 +23,10 @@ class Clock {
 	 */
 	private boolean askToPause = true;
 	private boolean askToDestroy = false;
+	/**
+	 * True while a loop runnable is pending, until it returns without posting another.
+	 */
+	private boolean loopRunning = false;
 
 	Clock(FightAnimLoop.LoopLifecyclePublisher lifecyclePublisher, FightAnimTempo fightAnimTempo) {
 		addListener(lifecyclePublisher);
@@ -37,7 +41,16 @@ class Clock {
 	private void continueLoop() {
 		if (askToPause) {
 			askToPause = false;
-			loop();
+			if (loopRunning) {
+				// the pending runnable has not seen the pause yet, so it keeps running
+				if (pauseStarted != -1) {
+					started += System.currentTimeMillis() - pauseStarted;
+					pauseStarted = -1;
+				}
+			} else {
+				loopRunning = true;
+				loop();
+			}
 		}
 	}
 
@@ -55,6 +68,7 @@ class Clock {
 				// PAUSE?
 				if (askToPause) {
 					pauseStarted = System.currentTimeMillis();
+					loopRunning = false;
 					return;
 				}
 
@@ -68,6 +82,7 @@ class Clock {
 				EventBus.getDefault().post(new RoundTimeUpdatedEvent(roundTime));
 				if (roundTime.getGameTimeRemainingSeconds() < 1) {
 					askToPause = true;
+					loopRunning = false;
 				} else {
 					loop();
 				}
@@ -106,6 +121,7 @@ class Clock {
 	}
 
 	private void askToPause() {
+		if (loopRunning && pauseStarted == -1) pauseStarted = System.currentTimeMillis();
 		askToPause = true;
 	}
 
