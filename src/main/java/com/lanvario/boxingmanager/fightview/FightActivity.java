@@ -293,8 +293,12 @@ public class FightActivity extends InGameActivity {
 
     @Override
     public void onBackPressed() {
-        // Back does not leave the screen and super is not called. The user is offered the blitz
-        // calculation instead.
+        // While a fight is set up, back does not leave the screen and super is not called. The
+        // user is offered the blitz calculation instead.
+        if (fightBlitzCalcControls == null) {
+            super.onBackPressed();
+            return;
+        }
         fightBlitzCalcControls.askForBlitzFightCalculation();
     }
 }
