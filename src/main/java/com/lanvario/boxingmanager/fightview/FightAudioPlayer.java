@@ -98,8 +98,8 @@ public class FightAudioPlayer {
 
     private class Prefs {
 
-        private boolean on = false;
-        private float volume = 1.0f;
+        private volatile boolean on = false;
+        private volatile float volume = 1.0f;
 
         void setEnabled(boolean state) {
 
