@@ -49,6 +49,13 @@ public class FightVictoryCeremonyActivity  extends InGameActivity {
     private InterstitialAd mInterstitialAd;
     private Map<BoxerId, BoxerPermissions> permissions;
     private MyAdListener myAdListener;
+    private Handler mHandler;
+    private final Runnable startSparksTask = new Runnable() {
+        @Override
+        public void run() {
+            startShowerOfSparks();
+        }
+    };
 
     public FightVictoryCeremonyActivity() {
         this.showerOfSparksIsOn = false;
@@ -116,6 +123,7 @@ public class FightVictoryCeremonyActivity  extends InGameActivity {
                         .execute(fightResult.getFightId());
             } catch (Exception e) {
                 Log.e(this.getClass().getName(), "failed to load fight bulletin", e);
+                this.fightResult = null;
                 showErrorMsg();
                 return;
             }
@@ -192,15 +200,10 @@ public class FightVictoryCeremonyActivity  extends InGameActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Handler mHandler = new Handler();
+        mHandler = new Handler();
         // Runs 1000 ms after onStart. By then onResume has run doWork, which sets
         // showerOfSparksIsOn.
-        mHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                startShowerOfSparks();
-            }
-        }, 1000);
+        mHandler.postDelayed(startSparksTask, 1000);
     }
 
 
@@ -248,6 +251,9 @@ public class FightVictoryCeremonyActivity  extends InGameActivity {
     }
 
     private void stopShowerOfSparks() {
+        if(mHandler != null) {
+            mHandler.removeCallbacks(startSparksTask);
+        }
         // Does nothing if the shower was never created or the fight had no winner.
         if(this.showerOfSparksIsOn && this.particleSystem != null) {
             particleSystem.cancel();
