@@ -147,6 +147,10 @@ public class MainActivity extends AppCompatActivity {
     public void onGamesLoadedEvent(GamesLoadedEvent event) {
         final ArrayList<GameDesc> games = event.getGames();
 
+        runningGameAvailable = false;
+        resumeGameButton.setEnabled(false);
+        loadGamesButton.setEnabled(false);
+
         if(LogLevel.DEBUG) {
             Log.d(this.getClass().getName(), "found " + games.size() + " running games");
         }
