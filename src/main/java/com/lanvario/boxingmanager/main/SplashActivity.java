@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 public class SplashActivity extends AppCompatActivity {
 
     private MusicServiceStub musicServiceStub;
+    private Handler handler;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
         AudioEffects.getInstance(this); // load audio effects into memory
 
         final Context activity = this;
-        Handler handler = new Handler();
+        handler = new Handler();
         // After one second, opens the main screen and finishes, so back never returns to the
         // splash.
         handler.postDelayed(new Runnable() {
@@ -60,6 +61,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Pairs with the bind in onCreate.
         musicServiceStub.doUnbindMusicService();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
