@@ -61,10 +61,10 @@ class LastFightsLoserEvalJob {
                 }
             }
             // Example: loss, loss, win, loss gives 3 losses at position 4, so the line is crossed.
-            // Five losses at position 9 also cross it. A boxer with fewer than 3 fights never
-            // crosses.
+            // Five or more losses at position 9 also cross it. A boxer with fewer than 3 fights
+            // never crosses.
             if (fightCounter == 3 && loosingCounter == 3 || fightCounter == 4 && loosingCounter == 3
-                    || fightCounter == 9 && loosingCounter == 5) {
+                    || fightCounter == 9 && loosingCounter >= 5) {
                 redLineCrossed = true;
                 break;
             }
