@@ -101,7 +101,8 @@ class TearPromotionJob {
      * still promoted.
      */
     private void promote(List<Boxer> boxers, AssociationTear originalTear, AssociationTear targetTear, SQLiteDatabase db) {
-        for (Boxer boxer : boxers) {
+        for (Iterator<Boxer> it = boxers.iterator(); it.hasNext(); ) {
+            Boxer boxer = it.next();
             try {
                 new AssociationTearSwitchCommand(context).execute(boxer, originalTear, targetTear, db);
 
@@ -110,6 +111,7 @@ class TearPromotionJob {
                 }
             } catch (FinderException e) {
                 Log.e(getClass().getName(), "failed to promote boxer!", e);
+                it.remove();
             }
         }
     }
