@@ -108,11 +108,11 @@ public class BoxerRankingDistributor
 			// points keep both records.
 			int result = -1;
 
-			if (o1.isChampion()) {
+			if (o1.isChampion() && !o2.isChampion()) {
 				return result;
 			}
 
-			if (o2.isChampion()) {
+			if (o2.isChampion() && !o1.isChampion()) {
 				return 1;
 			}
 
