@@ -1,5 +1,6 @@
 package com.lanvario.boxingmanager.ranking;
 
+import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
@@ -297,6 +298,7 @@ public class RankingListActivity extends InGameActivity {
         // Catches an index past the end, such as index 0 on an empty ranking list.
         if (index >= rankings.size()) {
             Log.e(getClass().getName(), "invalid id=" + index + " found!");
+            removeDetailsFragment();
             return;
         }
 
@@ -304,13 +306,15 @@ public class RankingListActivity extends InGameActivity {
 
         final LoadSkillsAndPermissionsCommand.SkillsAndPermissions skillsAndPermissions;
         final TimeSlot timeSlot;
-        // If loading the skills or the time slot fails, this only logs, and the details fragment
-        // shown before stays in place.
+        // If loading the skills or the time slot fails, an error is shown and the details fragment
+        // shown before is removed.
         try {
             skillsAndPermissions = new LoadSkillsAndPermissionsCommand(this).execute(rankingRecord.getBoxer().getId());
             timeSlot = new GetCurrentTimeSlotCommand(this).execute();
         } catch (Exception e) {
             Log.e(getClass().getName(), "failed to load skills and permissions!", e);
+            showErrorMsg();
+            removeDetailsFragment();
             return;
         }
 
@@ -324,6 +328,13 @@ public class RankingListActivity extends InGameActivity {
         // leaves the activity.
         fragmentTxn.addToBackStack(null);
         fragmentTxn.commit();
+    }
+
+    private void removeDetailsFragment() {
+        Fragment current = getFragmentManager().findFragmentById(R.id.ranking_list_details_fragment);
+        if (current != null) {
+            getFragmentManager().beginTransaction().remove(current).commit();
+        }
     }
 
     void showFightHistory(final Boxer boxer) {
