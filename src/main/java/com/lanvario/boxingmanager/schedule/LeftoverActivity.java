@@ -15,6 +15,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class LeftoverActivity extends InGameActivity {
 
+    private boolean evaluated;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,12 +30,24 @@ public class LeftoverActivity extends InGameActivity {
         // onResume runs after onNewIntent, so setting the intent here makes eval use the latest
         // intent rather than the first one.
         setIntent(intent);
+        evaluated = false;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        eval(getIntent());
+        if (!evaluated) {
+            evaluated = true;
+            eval(getIntent());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     private void eval(Intent intent) {
@@ -45,7 +59,9 @@ public class LeftoverActivity extends InGameActivity {
         }
         showPleaseWaitDialog();
         // Registered before the task starts, so the completion event always finds a subscriber.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         new LeftoverTask(schedule, this).start();
     }
 
