@@ -66,11 +66,14 @@ public class BoxerSkillsConfig {
 
 	private static Long toDateOfBirth(int targetAge, TimeSlot currentSlot) {
 		Calendar birth = GameDate.toCalendar(currentSlot);
+		long now = birth.getTimeInMillis();
 		// roll changes one field without carrying into larger ones. Day and month wrap inside
-		// their month and year, then the year goes back targetAge.
+		// their month and year, then the year goes back targetAge, or one more year when the
+		// rolled day falls later in the year than the current date.
 		birth.roll(Calendar.DATE, (int) (31 * Math.random()));
 		birth.roll(Calendar.MONTH, (int) (12 * Math.random()));
-		birth.roll(Calendar.YEAR, targetAge * -1);
+		int yearsBack = birth.getTimeInMillis() > now ? targetAge + 1 : targetAge;
+		birth.roll(Calendar.YEAR, yearsBack * -1);
 		return birth.getTimeInMillis();
 	}
 
