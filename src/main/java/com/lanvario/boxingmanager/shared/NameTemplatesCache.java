@@ -53,6 +53,7 @@ class NameTemplatesCache {
 		try {
 			InputStream is = context.getAssets().open("data/" + fileName);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+			try {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				line = line.trim();
@@ -61,8 +62,10 @@ class NameTemplatesCache {
 				if (line.length() == 0 || line.startsWith("#")) continue;
 				result.add(line);
 			}
-			is.close();
 			return result;
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			throw new FinderException("failed to load boxer pool from xml", e);
 		}
