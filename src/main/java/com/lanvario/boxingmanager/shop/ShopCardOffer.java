@@ -254,6 +254,7 @@ public class ShopCardOffer {
                     }
                 })
                 .setIcon(android.R.drawable.ic_dialog_alert)
+                .setCancelable(false)
                 .show();
     }
 }
