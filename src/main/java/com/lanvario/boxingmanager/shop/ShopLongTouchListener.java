@@ -40,7 +40,8 @@ class ShopLongTouchListener {
 					handler.postDelayed(runnable, 8000);
 					mBooleanIsPressed = true;
 				}
-				if (event.getAction() == MotionEvent.ACTION_UP
+				if ((event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL)
 						&& mBooleanIsPressed) {
 					mBooleanIsPressed = false;
 					handler.removeCallbacks(runnable);
