@@ -41,8 +41,8 @@ class AddBoxerToRankingListCommand {
     private void addToBoxerRanking(final Boxer boxer, final AssociationTear tear,
                                    final List<BoxerRanking> rankingList) {
 
-        // On an empty list this stays Float.MAX_VALUE, and subtracting 1.0f leaves it unchanged in
-        // float precision.
+        // On an empty list this stays Float.MAX_VALUE, where 1.0f is below float precision, so the
+        // step below is at least one ulp.
         float minPoints = Float.MAX_VALUE;
         Iterator<BoxerRanking> iter = rankingList.iterator();
         while (iter.hasNext()) {
@@ -55,7 +55,7 @@ class AddBoxerToRankingListCommand {
         // The new boxer enters one point below the current lowest, e.g. 5.0 becomes 4.0. At 2.0 or
         // below it ties the lowest, e.g. 1.5 stays 1.5.
         if (minPoints > 2.0f) {
-            minPoints -= 1.0f;
+            minPoints -= Math.max(1.0f, Math.ulp(minPoints));
         }
 
         BoxerRanking record = new BoxerRanking();
