@@ -41,6 +41,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class AmateurOverviewActivity extends InGameActivity {
 
+    private Intent msgShownIntent;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,7 +84,8 @@ public class AmateurOverviewActivity extends InGameActivity {
             showAmateurDetails(amateurList.get(0), currentSlot);
         }
 
-        if (params.hasMsg()) {
+        if (params.hasMsg() && intent != msgShownIntent) {
+            msgShownIntent = intent;
             UserInstructor userInstructor = new UserInstructor(this, getResources(), new UserInstructor.UserInstructorListener() {
                 @Override
                 public void onClose() {
@@ -95,9 +98,8 @@ public class AmateurOverviewActivity extends InGameActivity {
     }
 
     private void prepareListView(final List<Amateur> amateurList, final ViewGroup container, final TimeSlot timeSlot) {
-        // The list view is built only on the first pass. Later passes refill the same adapter. The
-        // click listener keeps the first time slot. Its list still matches the rows because
-        // ArrayAdapter's clear and addAll edit the list it was built with.
+        // The list view is built only on the first pass. Later passes refill the same adapter and
+        // set the click listener again with the current list and time slot.
         if (container.getChildCount() == 0) {
             ListView listView = createListView(amateurList);
             adOnClickListener(listView, amateurList, timeSlot);
@@ -108,6 +110,7 @@ public class AmateurOverviewActivity extends InGameActivity {
             adapter.clear();
             adapter.addAll(amateurList);
             adapter.notifyDataSetChanged();
+            adOnClickListener(listView, amateurList, timeSlot);
             listView.setSelectionAfterHeaderView();
         }
     }
