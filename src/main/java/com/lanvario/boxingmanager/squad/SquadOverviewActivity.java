@@ -113,6 +113,8 @@ public class SquadOverviewActivity extends InGameActivity
     public void onBoxerLoadedEvent(BoxerLoadedEvent event) {
         if (!event.isBoxerSuccessfulLoaded()) {
             Log.e(LOG_TAG, "failed to load my boxer!");
+            dismissPleaseWaitDialog();
+            showErrorMsg();
         } else {
             Set<BoxerBasket> boxers = event.getBoxer();
             List<BomaTile> tiles = new ArrayList<>();
