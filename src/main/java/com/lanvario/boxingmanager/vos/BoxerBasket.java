@@ -102,6 +102,7 @@ public class BoxerBasket implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
+        if (obj instanceof BoxerBasket) return boxer.equals(((BoxerBasket) obj).boxer);
         return boxer.equals(obj);
     }
 }
