@@ -44,6 +44,7 @@ import java.util.List;
 
 public class FightScheduleActivity extends InGameActivity {
 	private Boxer boxer;
+	private Intent msgShownIntent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,8 +108,10 @@ public class FightScheduleActivity extends InGameActivity {
 		if (opponentCandidates.isEmpty() == false)
 			execFragmentTransaction(opponentCandidates.get(0));
 		
-		// A null msg means no notice; the close callback does nothing.
-		if (params.hasMsg()) {
+		// A null msg means no notice; the close callback does nothing. Each intent's notice shows
+		// once, not again on later resumes.
+		if (params.hasMsg() && getIntent() != msgShownIntent) {
+			msgShownIntent = getIntent();
 			final BoxerPermissions permissions =
 				new LoadBoxerPermissionsCommand(this)
 					.execute(boxer.getId());
