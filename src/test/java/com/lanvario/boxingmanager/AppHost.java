@@ -166,6 +166,8 @@ public final class AppHost {
         Activity report = goOn(office, TrainingReportActivity.class);
         report.onBackPressed();
         final Activity leftover = goOn(next(report), LeftoverActivity.class);
+        // the screen going off and on while the career finish runs neither stops nor repeats it
+        screenOffAndOn(leftover);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -222,6 +224,15 @@ public final class AppHost {
             }
         }
         idle();
+    }
+
+    /** The screen goes off and on over an activity that launch() built: it pauses, stops, restarts and resumes. */
+    public static void screenOffAndOn(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().resume();
+            }
+        }
     }
 
     /**

@@ -41,6 +41,8 @@ public class AudioPreferencesTest {
         screen.findViewById(R.id.audio_prefs_bg_audio_switch).performClick();
         slide((SeekBar) screen.findViewById(R.id.audio_prefs_bg_audio_seekbar), 80);
         screen.findViewById(R.id.audio_prefs_bg_fight_switch).performClick();
+        // a tap on the fight bar's thumb, without moving it, keeps its volume
+        slide((SeekBar) screen.findViewById(R.id.audio_prefs_bg_fight_seekbar), 50);
         slide((SeekBar) screen.findViewById(R.id.audio_prefs_bg_common_seekbar), 70);
 
         assertFalse(player.isPlaying());

@@ -1,12 +1,15 @@
 package com.lanvario.boxingmanager.creategame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lanvario.boxingmanager.AppHost;
+import com.lanvario.boxingmanager.R;
 import com.lanvario.boxingmanager.db.AmateurDao;
 import com.lanvario.boxingmanager.db.BoxerDao;
 import com.lanvario.boxingmanager.db.BoxerRankingDao;
@@ -32,14 +35,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateGameTest {
 
     @Test
     public void createFromMainMenuEndsOnFightPreview() throws Exception {
-        Activity preview = AppHost.createGame(AppHost.start());
+        Activity mainMenu = AppHost.start();
+        mainMenu.findViewById(R.id.main_create_game_button).performClick();
+        AppHost.idle();
+        final Activity creating = AppHost.next(mainMenu);
+        // the screen goes off and on while the game is created: still one game, one preview
+        AppHost.screenOffAndOn(creating);
+        AppHost.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(creating).peekNextStartedActivity() != null;
+            }
+        });
+        Activity preview = AppHost.next(creating);
         assertEquals(FightPreviewActivity.class, preview.getClass());
+        assertNull(shadowOf(creating).peekNextStartedActivity());
 
         // the game row is the running game
         GameId gameId = GamePreferences.getRunningGameId(preview);

@@ -106,6 +106,8 @@ public class FightScheduleTest {
         assertEquals(GamePreferences.getNextFightId(next), created.getFightId());
         assertEquals(opponent.getBoxer().getId(), created.getBoxerLeftId());
         assertEquals(boxer.getId(), created.getBoxerRightId());
+        assertEquals(opponent.getBoxer().getCompany().getId(), created.getCompanyIdLeft());
+        assertEquals(boxer.getCompany().getId(), created.getCompanyIdRight());
         assertEquals(tier, created.getAssociationTear());
         int now = new GetCurrentTimeSlotCommand(next).execute().getValue();
         int days = created.getTimeSlot().getValue() - now;

@@ -24,13 +24,16 @@ import com.lanvario.boxingmanager.R;
 import com.lanvario.boxingmanager.db.AmateurDao;
 import com.lanvario.boxingmanager.db.BoxerRankingDao;
 import com.lanvario.boxingmanager.fightview.FightPreviewActivity;
+import com.lanvario.boxingmanager.shared.BoxerSkillsConfig;
 import com.lanvario.boxingmanager.shop.UserAccountSupervisor;
 import com.lanvario.boxingmanager.util.Constants;
 import com.lanvario.boxingmanager.util.GamePreferences;
 import com.lanvario.boxingmanager.vos.Amateur;
 import com.lanvario.boxingmanager.vos.AssociationTear;
+import com.lanvario.boxingmanager.vos.Boxer;
 import com.lanvario.boxingmanager.vos.BoxerBasket;
 import com.lanvario.boxingmanager.vos.BoxerRanking;
+import com.lanvario.boxingmanager.vos.TimeSlot;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +86,17 @@ public class SquadOverviewTest {
 
     private static int coins(Activity activity) {
         return UserAccountSupervisor.getUserAccount(activity).getAmount().getValue();
+    }
+
+    /** Whatever day and month his birthday falls on, a new amateur is not younger than the start age. */
+    @Test
+    public void amateursAreBornAtLeastTheStartAgeAgo() {
+        TimeSlot slot = new TimeSlot(1);
+        for (int i = 0; i < 100; i++) {
+            Boxer amateur = new Boxer();
+            amateur.setDateOfBirth(BoxerSkillsConfig.createAmateursDateOfBirth(slot));
+            assertTrue(amateur.getAge(slot) >= BoxerSkillsConfig.BOXER_START_AGE);
+        }
     }
 
     @Test
