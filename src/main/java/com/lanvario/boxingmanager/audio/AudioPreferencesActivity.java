@@ -1,6 +1,5 @@
 package com.lanvario.boxingmanager.audio;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.CompoundButton;
@@ -47,7 +46,7 @@ public class AudioPreferencesActivity extends AppCompatActivity {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
           // The preference is saved before the event is posted. A freshly created AudioEffects
           // therefore also reads the new state.
-          AppPreferences.setCommonEffectsEnabled((Context) activity, isChecked);
+          AppPreferences.setCommonEffectsEnabled(activity, isChecked);
           EventBus.getDefault().post(
             new AudioEffectsEnabledEvent(AudioEffectGroup.COMMON, isChecked)
           );
@@ -91,7 +90,7 @@ public class AudioPreferencesActivity extends AppCompatActivity {
             new AudioEffectsVolumeEvent(AudioEffectGroup.COMMON, targetVolume)
           );
 
-          AppPreferences.setCommonEffectsVolume((Context) activity, progressChanged);
+          AppPreferences.setCommonEffectsVolume(activity, progressChanged);
         }
       }
     );
@@ -109,7 +108,7 @@ public class AudioPreferencesActivity extends AppCompatActivity {
       new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-          AppPreferences.setFightEffectsEnabled((Context) activity, isChecked);
+          AppPreferences.setFightEffectsEnabled(activity, isChecked);
           EventBus.getDefault().post(
             new AudioEffectsEnabledEvent(AudioEffectGroup.FIGHT, isChecked)
           );
@@ -150,7 +149,7 @@ public class AudioPreferencesActivity extends AppCompatActivity {
             new AudioEffectsVolumeEvent(AudioEffectGroup.FIGHT, targetVolume)
           );
 
-          AppPreferences.setFightEffectsVolume((Context) activity, progressChanged);
+          AppPreferences.setFightEffectsVolume(activity, progressChanged);
         }
       }
     );
@@ -176,7 +175,7 @@ public class AudioPreferencesActivity extends AppCompatActivity {
             musicServiceStub.stopMusic(MusicServiceHolder.USER);
           }
 
-          AppPreferences.setBgAudioEnabled((Context) activity, isChecked);
+          AppPreferences.setBgAudioEnabled(activity, isChecked);
         }
       }
     );
@@ -212,7 +211,7 @@ public class AudioPreferencesActivity extends AppCompatActivity {
           float targetVolume = progressChanged / 100.0f;
           musicServiceStub.setVolume(targetVolume);
 
-          AppPreferences.setBgAudioVolume((Context) activity, progressChanged);
+          AppPreferences.setBgAudioVolume(activity, progressChanged);
         }
       }
     );
