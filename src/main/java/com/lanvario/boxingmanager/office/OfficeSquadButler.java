@@ -26,6 +26,7 @@ import com.lanvario.boxingmanager.squad.AmateurOverviewForwarder;
 import com.lanvario.boxingmanager.squad.BoxerImg;
 import com.lanvario.boxingmanager.squad.BoxerImgLayer;
 import com.lanvario.boxingmanager.util.BoxerListOrderer;
+import com.lanvario.boxingmanager.util.Constants;
 import com.lanvario.boxingmanager.vos.BoxerBasket;
 import com.lanvario.boxingmanager.vos.BoxerPerformance;
 
@@ -75,7 +76,7 @@ class OfficeSquadButler {
 	private void checkForTeaserInsert(List<BoxerBasket> boxers) {
 		// Fewer than 8 boxers get one teaser row appended, e.g. 5 boxers give 6 rows. At 8 or more
 		// there is none.
-		if (boxers.size() < 8) {
+		if (boxers.size() < Constants.SQUAD_PLACES) {
 			boxers.add(new BoxerBasket(null));
 		}
 	}

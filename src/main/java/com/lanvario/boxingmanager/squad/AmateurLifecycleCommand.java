@@ -12,6 +12,7 @@ import com.lanvario.boxingmanager.exception.NoRunningGameException;
 import com.lanvario.boxingmanager.schedule.GetCurrentTimeSlotCommand;
 import com.lanvario.boxingmanager.shared.LoadBoxerTemplatesCommandNg;
 import com.lanvario.boxingmanager.util.AppConfig;
+import com.lanvario.boxingmanager.util.Constants;
 import com.lanvario.boxingmanager.util.LogLevel;
 import com.lanvario.boxingmanager.vos.Amateur;
 import com.lanvario.boxingmanager.vos.BoxerTemplate;
@@ -69,8 +70,8 @@ class AmateurLifecycleCommand {
         // Keeps the pool at 8. E.g. 10 stored with 3 too old leaves 7, so 1 is created. With more
         // than 8 left, none are created.
         int amateursAmount = amateurs.size() - toDelete.size();
-        if (amateursAmount < 8) {
-            int amount = 8 - amateursAmount;
+        if (amateursAmount < Constants.AMATEUR_PLACES) {
+            int amount = Constants.AMATEUR_PLACES - amateursAmount;
             List<Amateur> toCreate = craftAmateurs(amount, currentSlot);
             dao.create(toCreate);
 
