@@ -63,7 +63,7 @@ public class CreateGameActivity extends InGameActivity {
 		// Registering before the task starts means the event posted at the end of run() cannot be
 		// missed.
 		if( !EventBus.getDefault().isRegistered(this) ) {
-			EventBus.getDefault().register(this); // FIXME: unregister, here or in onGameCreatedEvent?
+			EventBus.getDefault().register(this);
 		}
 		new CreateGameTask(this,getResources()).start(); // FIXME: destroy thread somehow?	
 	}
@@ -75,7 +75,7 @@ public class CreateGameActivity extends InGameActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGameCreatedEvent(GameCreatedEvent event) {
     	
-    	EventBus.getDefault().unregister(this); // FIXME: unregister here?
+    	EventBus.getDefault().unregister(this);
     	dismissPleaseWaitDialog();
     	if( !event.isGameSuccessfullyCreated() ) {
     		showErrorMsg();
