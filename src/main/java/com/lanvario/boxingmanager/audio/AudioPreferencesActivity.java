@@ -64,15 +64,12 @@ public class AudioPreferencesActivity extends AppCompatActivity {
     bgAudioBar.setOnSeekBarChangeListener(
       new SeekBar.OnSeekBarChangeListener() {
 
-        private int progressChanged = 0;
-
         @Override
         public void onProgressChanged(
           SeekBar seekBar,
           int progress,
           boolean fromUser
         ) {
-          progressChanged = progress;
         }
 
         @Override
@@ -83,7 +80,7 @@ public class AudioPreferencesActivity extends AppCompatActivity {
         public void onStopTrackingTouch(SeekBar seekBar) {
           // The seek bar's progress of 0–100 maps to 0–1. For example, 75 becomes 0.75, while the
           // raw 75 is what gets saved.
-          progressChanged = seekBar.getProgress();
+          int progressChanged = seekBar.getProgress();
           float targetVolume = progressChanged / 100.0f;
 
           EventBus.getDefault().post(
@@ -124,15 +121,12 @@ public class AudioPreferencesActivity extends AppCompatActivity {
     bgAudioBar.setOnSeekBarChangeListener(
       new SeekBar.OnSeekBarChangeListener() {
 
-        private int progressChanged = 0;
-
         @Override
         public void onProgressChanged(
           SeekBar seekBar,
           int progress,
           boolean fromUser
         ) {
-          progressChanged = progress;
         }
 
         @Override
@@ -142,7 +136,7 @@ public class AudioPreferencesActivity extends AppCompatActivity {
         // The fight volume is applied and saved in the same way as the common volume.
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-          progressChanged = seekBar.getProgress();
+          int progressChanged = seekBar.getProgress();
           float targetVolume = progressChanged / 100.0f;
 
           EventBus.getDefault().post(
@@ -188,15 +182,12 @@ public class AudioPreferencesActivity extends AppCompatActivity {
     bgAudioBar.setOnSeekBarChangeListener(
       new SeekBar.OnSeekBarChangeListener() {
 
-        private int progressChanged = 0;
-
         @Override
         public void onProgressChanged(
           SeekBar seekBar,
           int progress,
           boolean fromUser
         ) {
-          progressChanged = progress;
         }
 
         @Override
@@ -207,7 +198,7 @@ public class AudioPreferencesActivity extends AppCompatActivity {
         public void onStopTrackingTouch(SeekBar seekBar) {
           // Unlike the effect groups, background volume goes straight to the bound service and not
           // through EventBus.
-          progressChanged = seekBar.getProgress();
+          int progressChanged = seekBar.getProgress();
           float targetVolume = progressChanged / 100.0f;
           musicServiceStub.setVolume(targetVolume);
 

@@ -33,16 +33,14 @@ public class FightTacticsUserControls {
         tacticsBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // The change is reported once, when the touch ends, not on every progress change. If a
             // touch ends before any progress event, the bar's current progress is reported.
-            private int progressChanged = 0;
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                progressChanged = progress;
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
-                progressChanged = seekBar.getProgress();
+                int progressChanged = seekBar.getProgress();
                 tacticsControls.tacticsChanged(userRingSide, new FightTactics(progressChanged));
             }
         });
