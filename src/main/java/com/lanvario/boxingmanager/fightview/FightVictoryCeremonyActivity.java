@@ -49,7 +49,7 @@ public class FightVictoryCeremonyActivity  extends InGameActivity {
     private InterstitialAd mInterstitialAd;
     private Map<BoxerId, BoxerPermissions> permissions;
     private MyAdListener myAdListener;
-    private Handler mHandler;
+    private final Handler mHandler = new Handler();
     private final Runnable startSparksTask = new Runnable() {
         @Override
         public void run() {
@@ -200,7 +200,6 @@ public class FightVictoryCeremonyActivity  extends InGameActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        mHandler = new Handler();
         // Runs 1000 ms after onStart. By then onResume has run doWork, which sets
         // showerOfSparksIsOn.
         mHandler.postDelayed(startSparksTask, 1000);
@@ -251,9 +250,7 @@ public class FightVictoryCeremonyActivity  extends InGameActivity {
     }
 
     private void stopShowerOfSparks() {
-        if(mHandler != null) {
-            mHandler.removeCallbacks(startSparksTask);
-        }
+        mHandler.removeCallbacks(startSparksTask);
         // Does nothing if the shower was never created or the fight had no winner.
         if(this.showerOfSparksIsOn && this.particleSystem != null) {
             particleSystem.cancel();
