@@ -115,14 +115,18 @@ public final class AppHost {
     public static Activity createGame(Activity mainMenu) throws Exception {
         mainMenu.findViewById(R.id.main_create_game_button).performClick();
         idle();
-        final Activity creating = next(mainMenu);
+        return nextWhenStarted(next(mainMenu));
+    }
+
+    /** Waits for the background task of a screen to start the next one, and starts it. */
+    public static Activity nextWhenStarted(final Activity from) throws Exception {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(creating).peekNextStartedActivity() != null;
+                return shadowOf(from).peekNextStartedActivity() != null;
             }
         });
-        return next(creating);
+        return next(from);
     }
 
     /** From a fight preview back to the office, then the office menu's entry that shows the given image. */
@@ -165,16 +169,10 @@ public final class AppHost {
     public static Activity trainingAndCareerFinish(Activity office) throws Exception {
         Activity report = goOn(office, TrainingReportActivity.class);
         report.onBackPressed();
-        final Activity leftover = goOn(next(report), LeftoverActivity.class);
+        Activity leftover = goOn(next(report), LeftoverActivity.class);
         // the screen going off and on while the career finish runs neither stops nor repeats it
         screenOffAndOn(leftover);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(leftover).peekNextStartedActivity() != null;
-            }
-        });
-        return next(leftover);
+        return nextWhenStarted(leftover);
     }
 
     /** The running game's current time slot. */

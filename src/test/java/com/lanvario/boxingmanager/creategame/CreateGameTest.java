@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateGameTest {
@@ -45,16 +44,10 @@ public class CreateGameTest {
         Activity mainMenu = AppHost.start();
         mainMenu.findViewById(R.id.main_create_game_button).performClick();
         AppHost.idle();
-        final Activity creating = AppHost.next(mainMenu);
+        Activity creating = AppHost.next(mainMenu);
         // the screen goes off and on while the game is created: still one game, one preview
         AppHost.screenOffAndOn(creating);
-        AppHost.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(creating).peekNextStartedActivity() != null;
-            }
-        });
-        Activity preview = AppHost.next(creating);
+        Activity preview = AppHost.nextWhenStarted(creating);
         assertEquals(FightPreviewActivity.class, preview.getClass());
         assertNull(shadowOf(creating).peekNextStartedActivity());
 
