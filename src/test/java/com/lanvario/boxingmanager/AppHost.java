@@ -233,6 +233,29 @@ public final class AppHost {
         }
     }
 
+    /** Android ends an activity that launch() built, as it does with one in the background when it needs the memory. */
+    public static void end(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
+    /** The device is turned over an activity that launch() built: Android recreates it from its saved state. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T turn(T activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle();
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError(activity.getClass().getSimpleName() + " was not launched");
+    }
+
     /**
      * A new app process starts with the app's static singletons unset; under Robolectric the JVM
      * outlives one test's app, so they are unset here before the app is created again: the

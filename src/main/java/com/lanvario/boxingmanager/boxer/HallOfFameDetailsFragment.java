@@ -44,7 +44,11 @@ public class HallOfFameDetailsFragment extends Fragment {
 		super.onStart();
 		
 		// onStart runs after onCreateView, so getView() returns the inflated layout here. The
-		// boxer is read again on every start.
+		// boxer is read again on every start; a fragment that the system recreated, as on a turn
+		// of the device, takes it from its arguments.
+		if( boxer==null && getArguments()!=null ) {
+			boxer = (BoxerRetired)getArguments().getSerializable(BoxerRetired.class.getName());
+		}
 		if( boxer==null ) {
 			Log.e(getClass().getName(),"failed to show retired boxer data!");
 		} else {
@@ -126,6 +130,9 @@ public class HallOfFameDetailsFragment extends Fragment {
 	 */
 	void setBoxer(BoxerRetired boxer) {
 		this.boxer = boxer;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable(BoxerRetired.class.getName(), boxer);
+		setArguments(arguments);
 	}
 	
 }

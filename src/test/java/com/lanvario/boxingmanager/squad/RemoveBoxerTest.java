@@ -107,6 +107,13 @@ public class RemoveBoxerTest {
         assertEquals(boxer.getId(), ((BoxerRetired) list.getItem(0)).getId());
         assertEquals(boxer.getName(),
                 ((TextView) hall.findViewById(R.id.retired_boxer_details_name)).getText().toString());
+
+        // after a turn of the device, back from the details shown anew shows those from before it
+        // (back on a device pops the details first; Robolectric's back only finishes the screen)
+        hall = AppHost.turn(hall);
+        assertTrue(hall.getFragmentManager().popBackStackImmediate());
+        assertEquals(boxer.getName(),
+                ((TextView) hall.findViewById(R.id.retired_boxer_details_name)).getText().toString());
     }
 
     @Test
