@@ -45,6 +45,7 @@ public class FightActivity extends InGameActivity {
     private final String LOG_TAG = getClass().getName();
     private FightBlitzCalculationControls fightBlitzCalcControls;
     private FightAnimLoop.Controls deviceTempoControls;
+    private FightPreparation fightPreparation;
     private FightAudioPlayer player;
     private TextView clockView;
     /**
@@ -133,7 +134,11 @@ public class FightActivity extends InGameActivity {
         clockView = (TextView) findViewById(R.id.fight_clock);
         clockView.setText("0:00");
 
-        FightPreparation fightPreparation = new FightPreparation(this, getResources(),
+        // The loop of an earlier fight, left before its end, is released before it is replaced.
+        if (fightPreparation != null) {
+            fightPreparation.release();
+        }
+        fightPreparation = new FightPreparation(this, getResources(),
                 settings, fightBox, new FightAnimLoop.FightAnimLoopListener() {
             @Override
             public void onFightAnimLoopEnd(FightResult fightResult) {
@@ -233,6 +238,9 @@ public class FightActivity extends InGameActivity {
     protected void onDestroy() {
         // Unregistered first, so no event arrives while the player is being released.
         EventBus.getDefault().unregister(this);
+        if (fightPreparation != null) {
+            fightPreparation.release();
+        }
         player.release();
         super.onDestroy();
     }

@@ -50,8 +50,8 @@ public class FightAnimLoop {
 
         controlBox = new ControlBox(this);
         clock = new Clock(getLoopLifecyclePublisher(), duration.getFightAnimTempo());
-        // Unregistered only in fightIsOver(), so a loop that never reaches the fight's end stays
-        // registered.
+        // Unregistered in fightIsOver(), or in release() for a loop that never reaches the fight's
+        // end.
         EventBus.getDefault().register(this);
 
         if(LogLevel.DEBUG) Log.d(LOG_TAG,"created fight anim loop for fight=" +
@@ -216,6 +216,19 @@ public class FightAnimLoop {
         fireLoopDestryedEvent();
         EventBus.getDefault().unregister(this);
         loopListener.onFightAnimLoopEnd(fightBox.getFightResult());
+    }
+
+
+    /**
+     * Called when the loop's screen goes or a new fight replaces it, as a fight that was left
+     * before its end never reaches fightIsOver().
+     */
+    void release() {
+
+        if(EventBus.getDefault().isRegistered(this)) {
+
+            EventBus.getDefault().unregister(this);
+        }
     }
 
 

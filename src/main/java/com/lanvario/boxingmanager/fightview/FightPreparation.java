@@ -86,6 +86,10 @@ class FightPreparation {
 		return fightAnimLoop.getControls(controlsHolder);
 	}
 
+	void release() {
+		fightAnimLoop.release();
+	}
+
 	private FightViews createFightViews(FightSettings settings) {
 		// Both sides receive the same reference view for each bar type.
 		View referenceHealthBar = activity

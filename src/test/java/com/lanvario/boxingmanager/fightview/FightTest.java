@@ -28,6 +28,7 @@ import com.lanvario.boxingmanager.vos.BoxerId;
 import com.lanvario.boxingmanager.vos.FightBulletin;
 import com.lanvario.boxingmanager.vos.FightSchedule;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -177,6 +178,11 @@ public class FightTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(clock.equals(((TextView) fight.findViewById(R.id.fight_clock)).getText().toString())
                 && shadowOf(fight).peekNextStartedActivity() == null);
+
+        // the user leaves the fight before its end and Android ends its screen: the loop leaves the bus
+        AppHost.home();
+        AppHost.end(fight);
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(GlobalLayoutSetEvent.class));
     }
 
     /** Taps an item slot of the preview, then the card in the list, then buys it in the card offer. */
