@@ -226,31 +226,27 @@ public final class AppHost {
 
     /** The screen goes off and on over an activity that launch() built: it pauses, stops, restarts and resumes. */
     public static void screenOffAndOn(Activity activity) {
-        for (ActivityController<? extends Activity> controller : controllers) {
-            if (controller.get() == activity) {
-                controller.pause().stop().restart().resume();
-            }
-        }
+        controllerOf(activity).pause().stop().restart().resume();
     }
 
-    /** Android ends an activity that launch() built, as it does with one in the background when it needs the memory. */
+    /** Android ends an activity that launch() built and home() stopped, as it does in the background when it needs the memory. */
     public static void end(Activity activity) {
-        for (ActivityController<? extends Activity> controller : controllers) {
-            if (controller.get() == activity) {
-                controller.pause().stop().destroy();
-            }
-        }
+        controllerOf(activity).destroy();
         idle();
     }
 
     /** The device is turned over an activity that launch() built: Android recreates it from its saved state. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T turn(T activity) {
+        ActivityController<? extends Activity> controller = controllerOf(activity).recreate();
+        idle();
+        return (T) controller.get();
+    }
+
+    private static ActivityController<? extends Activity> controllerOf(Activity activity) {
         for (ActivityController<? extends Activity> controller : controllers) {
             if (controller.get() == activity) {
-                controller.recreate();
-                idle();
-                return (T) controller.get();
+                return controller;
             }
         }
         throw new AssertionError(activity.getClass().getSimpleName() + " was not launched");
